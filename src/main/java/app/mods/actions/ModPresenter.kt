@@ -1,0 +1,7 @@
+package app.mods.actions
+
+internal class ModPresenter(
+    val view: ModView
+) {
+    var path: String = ""
+}

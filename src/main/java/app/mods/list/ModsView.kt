@@ -1,0 +1,14 @@
+package app.mods.list
+
+import app.context.ContextProvider
+import app.mods.state.ModUiState
+
+/**
+ * Extends ContextProvider, so every implementer also supplies a Context.
+ */
+internal interface ModsView : ContextProvider {
+
+    fun showMods(mods: List<ModUiState>)
+
+    fun showMessage(message: String)
+}

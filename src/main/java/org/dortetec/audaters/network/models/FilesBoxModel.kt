@@ -1,0 +1,10 @@
+package org.dortetec.audaters.network.models
+
+import json.JsonName
+
+/**
+ * Holds the "download_files" array, each element read as a FileModel.
+ */
+class FilesBoxModel(
+    @JsonName("download_files") val files: List<FileModel>
+)

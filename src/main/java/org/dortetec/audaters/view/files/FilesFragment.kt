@@ -1,0 +1,68 @@
+package org.dortetec.audaters.view.files
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdManager
+import app.ads.ModManager
+import app.modlist.ModFilesAdapter
+import gyshile.weapons.R
+import binding.FragmentFilesBinding
+
+class FilesFragment : Fragment() {
+
+    lateinit var binding: FragmentFilesBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The layout root must be a RecyclerView or this cast throws. It serves as both binding
+        // root and list.
+        val rv = inflater.inflate(R.layout.fragment_files, null, false) as RecyclerView
+        binding = FragmentFilesBinding(rv, rv)
+        return rv
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Clears any earlier pick each time the list is shown, so a stale selection is not read as
+        // loaded.
+        ModManager.modCallback = null
+        ModManager.modsLoaded = false
+        binding.recyclerView.adapter =
+            ModFilesAdapter(ModManager.currentMod.mods) {
+                AdManager.showAdmobInterstitialOnce(requireActivity())
+                ModManager.modCallback = ModManager.currentMod.mods[it]
+                ModManager.modsLoaded = true
+                val navController = findNavController()
+                // Find the previous back stack entry, skipping navigation graphs
+                val it2 = navController.backQueue.descendingIterator()
+                // The first entry from the descending iterator is this screen's own entry. Skip it
+                // so the search starts at the one below.
+                if (it2.hasNext()) it2.next()
+                var previousBackStackEntry: NavBackStackEntry? = null
+                while (it2.hasNext()) {
+                    previousBackStackEntry = it2.next()
+                    if (previousBackStackEntry.destination !is NavGraph) {
+                        break
+                    }
+                    // A graph entry is dropped, so if only graphs remain, nothing is written.
+                    previousBackStackEntry = null
+                }
+                // Flags the screen below this one under "downloading_tag". With no such entry,
+                // this is skipped.
+                previousBackStackEntry?.savedStateHandle?.set(
+                    "downloading_tag",
+                    ModManager.modsLoaded
+                )
+                navController.navigate(R.id.action_filesFragment_to_modFragment)
+            }
+    }
+}

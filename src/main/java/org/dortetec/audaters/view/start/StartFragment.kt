@@ -1,0 +1,94 @@
+package org.dortetec.audaters.view.start
+
+import android.os.Bundle
+import android.util.Base64
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.toolbox.Volley
+import com.yandex.mobile.ads.impl.fl1
+import com.yandex.mobile.ads.impl.gl1
+import databinding.FragmentStartBinding
+import app.ads.AdManager
+import app.ads.FavoriteAppsHolder
+import app.ads.LoadingManager
+import app.ads.SubscriptionManager
+import org.dortetec.audaters.MyApplication
+
+class StartFragment : Fragment() {
+
+    companion object {
+        private const val INITIAL_VALUE = 0
+
+        fun StartFragment.navigateOnReady() {
+            // Either loading callback can fire after the fragment is detached, and
+            // findNavController needs an attached fragment.
+            if (!isAdded) return
+
+            with(findNavController()) {
+                // The start screen is popped first, so Back from the next screen does not return
+                // to it.
+                popBackStack()
+
+                // Subscribers go straight to the main screen; everyone else sees the subscription
+                // screen first.
+                if (SubscriptionManager.isSubscribed()) {
+                    navigate(gyshile.weapons.R.id.mainFragment)
+                } else {
+                    navigate(gyshile.weapons.R.id.subscriptionFragment)
+                }
+            }
+        }
+    }
+
+    var binding: FragmentStartBinding? = null
+    var started = false
+    var timeoutMillis = 10_400L
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentStartBinding.inflate(inflater)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        LoadingManager.job.cancel(null)
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Finishing and cancelling both end in the same navigation.
+        LoadingManager.imitateLoading(timeoutMillis,
+            onFinish = { navigateOnReady() },
+            onCancel = { navigateOnReady() }
+        )
+
+        when {
+            SubscriptionManager.isSubscribed() -> {
+                timeoutMillis = 6400L
+            }
+
+            else -> {
+                with(FavoriteAppsHolder) {
+                    val url = MyApplication.INSTANCE.getString(gyshile.weapons.R.string.favorite_apps_url)
+                    // The resource holds URL-safe Base64; the first 7 decoded characters are skipped
+                    val decodedUrl = String(Base64.decode(url, Base64.URL_SAFE), Charsets.UTF_8).drop(7)
+                    val request = JsonObjectRequest(0, decodedUrl, null, gl1.n, fl1.n)
+                    Volley.newRequestQueue(MyApplication.INSTANCE).add(request)
+                }
+                AdManager.apply {
+                    // Ads load only for non-subscribers, and each ad is shown from its own load
+                    // callback.
+                    loadStartAppAd { showAdIfAvailable(MyApplication.INSTANCE) }
+                    // requireContext() inside the callback needs the fragment still attached when
+                    // the ad finishes loading.
+                    loadAppOpenAd(context = requireContext()) { showAdIfAvailable(requireContext()) }
+                }
+            }
+        }
+    }
+}
