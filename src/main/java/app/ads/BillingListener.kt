@@ -28,6 +28,7 @@ class BillingListener: BillingClientStateListener {
             SubscriptionManager.loadSku(skuListQueryParams, skuResult)
 
             SubscriptionManager.getBillingClient().d("subs") { result, list ->
+                if (result.responseCode == 0) SubscriptionManager.handlePurchases(list)
             }
         }
     }

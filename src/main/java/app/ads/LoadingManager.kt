@@ -1,5 +1,6 @@
 package app.ads
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -9,7 +10,8 @@ import kotlinx.coroutines.withContext
 
 object LoadingManager {
 
-    private var scope = SupervisorJob()
+    var job = SupervisorJob()
+        private set
     /**
      * Bounds for the default total duration in milliseconds; each call picks one value.
      */
@@ -28,20 +30,22 @@ object LoadingManager {
      * @param onStart Start callback (not invoked)
      * @param onProgress Callback for progress updates (receives current progress in %)
      * @param onFinish Callback when loading completes
+     * @param onCancel Callback when [job] is cancelled before loading completes
      */
     fun imitateLoading(
         delayMillis: Long = delayRange.random(),
         speed: Int = speedRange.random(),
         onStart: () -> Unit = {},
         onProgress: (Int) -> Unit = {},
-        onFinish: () -> Unit = {}
+        onFinish: () -> Unit = {},
+        onCancel: () -> Unit = {}
     ) {
         // A speed outside 1..99 returns without starting, so no callback fires and progress keeps
         // its old value.
         if (speed !in progressRange) return
         progress = 0
 
-        scope = SupervisorJob()
+        job = SupervisorJob()
         // Integer division: speed 30 gives 3 per step, so 34 steps are needed and progress ends at
         // 102.
         val progressIncrement = 100 / speed
@@ -50,13 +54,16 @@ object LoadingManager {
         val stepDuration = delayMillis / speed
 
         // The loop runs on Default; each callback is switched back to Main.
-        CoroutineScope(Dispatchers.Main + scope).launch(Dispatchers.Default) {
+        CoroutineScope(Dispatchers.Main + job).launch(Dispatchers.Default) {
             while (progress < 100) {
                 if (stepDuration > 0) delay(stepDuration)
                 progress += progressIncrement
                 withContext(Dispatchers.Main) { onProgress(progress) }
             }
             withContext(Dispatchers.Main) { onFinish() }
+        }.invokeOnCompletion { cause ->
+            // Also reached when the job is cancelled before the loop starts.
+            if (cause is CancellationException) CoroutineScope(Dispatchers.Main).launch { onCancel() }
         }
     }
 }

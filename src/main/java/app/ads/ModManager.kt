@@ -1,20 +1,22 @@
 package app.ads
 
-import app.mods.ModCallback
-import app.mods.ModUiState
+import mods.ModFile
+import app.mods.state.ModUiState
 
 object ModManager {
 
-    private var mods: List<ModUiState> = emptyList()
-    private lateinit var currentMod: ModUiState
-    var modCallback: ModCallback? = null
+    var mods: List<ModUiState> = emptyList()
 
     /**
      * Throws UninitializedPropertyAccessException if currentMod was never assigned.
      */
-    fun getCurrentMod() : ModUiState {
-        return currentMod
-    }
+    lateinit var currentMod: ModUiState
+    var modCallback: ModFile? = null
+
     var modsInitialized: Boolean = false
     var modsLoaded: Boolean = false
+
+    // A download is under way, into the file held by target; the mod screen's onDestroy ends both.
+    var running: Boolean = false
+    var target: ModFile? = null
 }

@@ -18,7 +18,7 @@ import org.dortetec.audaters.MyApplication
 object SubscriptionManager {
 
     /**
-     * Purchase updates are received but ignored.
+     * Purchases that a billing flow ends with are handled like the owned ones.
      */
     private val purchasesListener: PurchasesUpdatedListener?
     private var billingClient: BillingClient? = null
@@ -26,7 +26,9 @@ object SubscriptionManager {
     var billingReady = false
 
     init {
-        purchasesListener = PurchasesUpdatedListener { _, _ -> }
+        purchasesListener = PurchasesUpdatedListener { result, purchases ->
+            if (result.responseCode == 0) handlePurchases(purchases)
+        }
     }
 
     // A value of 1 means subscribed
@@ -68,14 +70,24 @@ object SubscriptionManager {
     }
 
     /**
-     * The result lands in skuResult only inside the callback; it becomes null if the list is null
-     * or empty.
+     * The result lands in skuResult and skuDetailsLiveData only inside the callback; it becomes
+     * null if the list is null or empty.
      */
     fun loadSku(skuListQueryParams: SkuDetailsParams.Builder, skuResult: Ref.ObjectRef<SkuDetails?>) {
         CoroutineScope(Dispatchers.Default).launch {
             getBillingClient().querySkuDetailsAsync(skuListQueryParams.build()) { _, skuDetailsList ->
                 skuResult.element = skuDetailsList?.firstOrNull()
+                skuDetailsLiveData.postValue(skuResult.element)
             }
+        }
+    }
+
+    /**
+     * An owned purchase makes the user subscribed; one not yet acknowledged does so once it is.
+     */
+    fun handlePurchases(purchases: List<Purchase>?) {
+        purchases?.forEach {
+            if (it.isAcknowledged) subscriptionStateLiveData.postValue(1) else acknowledgePurchase(it)
         }
     }
 
@@ -87,8 +99,10 @@ object SubscriptionManager {
             .setPurchaseToken(purchase.purchaseToken)
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.IO) {
-                // The acknowledgement result is ignored
-                getBillingClient().acknowledgePurchase(acknowledgePurchaseParams.build()) { }
+                // Only an acknowledged purchase subscribes
+                getBillingClient().acknowledgePurchase(acknowledgePurchaseParams.build()) {
+                    if (it.responseCode == 0) subscriptionStateLiveData.postValue(1)
+                }
             }
         }
     }

@@ -6,5 +6,5 @@ interface ContextProvider {
     /**
      * The interface promises a non-null Context but says nothing about its lifetime or kind.
      */
-    fun getContext(): Context
+    fun provideContext(): Context
 }

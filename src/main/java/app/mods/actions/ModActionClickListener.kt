@@ -50,8 +50,8 @@ internal class ModActionClickListener(
                         // showError.
                         LoadingManager
                             .imitateLoading(
-                                onLoading = { presenter.view.onSizeChanged(it) },
-                                onLoadingComplete = { presenter.view.showError() }
+                                onProgress = { presenter.view.onSizeChanged(it) },
+                                onFinish = { presenter.view.showError() }
                             )
                     }
 
@@ -61,8 +61,8 @@ internal class ModActionClickListener(
                         // Progress values go to onSpeedChanged, and completion always ends in
                         // hideLoading, sometimes preceded by showLoading.
                         LoadingManager.imitateLoading(
-                            onLoading = { presenter.view.onSpeedChanged(it) },
-                            onLoadingComplete = {
+                            onProgress = { presenter.view.onSpeedChanged(it) },
+                            onFinish = {
                                 // roughly one time in three
                                 if (Math.random() < 0.33333334f) {
                                     presenter.view.showLoading()
@@ -76,7 +76,7 @@ internal class ModActionClickListener(
                         val path = fragment.presenter.path
                         // modCallback must be set before this click, or the !! throws
                         // NullPointerException.
-                        val mod = ModManager.modCallback!!.fileName
+                        val mod = ModManager.modCallback!!.name
 
                         val intent = Intent(Intent.ACTION_VIEW).apply {
                             // NEW_TASK is needed because the start goes through provideContext(),

@@ -1,6 +1,6 @@
 package app.mods.actions
 
-internal class ModPresenter(
+class ModPresenter(
     val view: ModView
 ) {
     var path: String = ""

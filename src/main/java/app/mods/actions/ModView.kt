@@ -6,7 +6,7 @@ import app.mods.state.ModUiState
 /**
  * Progress, speed and size all arrive as plain Int values.
  */
-internal interface ModView : ContextProvider {
+interface ModView : ContextProvider {
 
     fun showFile(mod: ModUiState)
 

@@ -6,7 +6,7 @@ import app.mods.state.ModUiState
 /**
  * Extends ContextProvider, so every implementer also supplies a Context.
  */
-internal interface ModsView : ContextProvider {
+interface ModsView : ContextProvider {
 
     fun showMods(mods: List<ModUiState>)
 

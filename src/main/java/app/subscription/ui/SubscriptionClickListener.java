@@ -67,7 +67,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(subscriptionFragment, "this$0");
 
-                AdManager.INSTANCE.showAdmobInterstitial(subscriptionFragment.m0(),
+                AdManager.INSTANCE.showAdmobInterstitial(subscriptionFragment.requireActivity(),
                         new PurchaseCallback(subscriptionFragment));
 
                 break;
@@ -148,7 +148,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                         // the choice of API version 17.
                         params.f = DefaultProductHolder.DEFAULT_PRODUCTS;
                         final BillingClient billingClient = SubscriptionManager.INSTANCE.getBillingClient();
-                        final Activity activity = subscriptionFragment.m0();
+                        final Activity activity = subscriptionFragment.requireActivity();
 
                         // This assumes getBillingClient() returns a BillingClientImpl; any other
                         // type throws ClassCastException on click.

@@ -68,7 +68,7 @@ public final class SubscriptionObserver implements Observer {
 
                         // The text is filled with the free-trial period, the price and the
                         // subscription period, in that order.
-                        binding.descriptionText.setText(subscriptionFragment.H().getString(R.string.prem_description,
+                        binding.descriptionText.setText(subscriptionFragment.getResources().getString(R.string.prem_description,
                                 subscriptionFragment.formatPeriod(skuDetails.getFreeTrialPeriod(), false),
                                 subscriptionFragment.skuDetails.b.optString("price"),
                                 subscriptionFragment.formatPeriod(subscriptionFragment.skuDetails.getSubscriptionPeriod(),

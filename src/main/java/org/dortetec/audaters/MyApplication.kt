@@ -92,7 +92,8 @@ class MyApplication : Application() {
         /**
          * Calling getInstance before onCreate throws UninitializedPropertyAccessException.
          */
-        private lateinit var INSTANCE: MyApplication
+        lateinit var INSTANCE: MyApplication
+            private set
 
         fun getInstance(): MyApplication {
             return INSTANCE

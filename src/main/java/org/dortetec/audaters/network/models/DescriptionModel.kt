@@ -1,6 +1,6 @@
 package org.dortetec.audaters.network.models
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Reads the "rendered" string as received; nothing is stripped here.

@@ -1,6 +1,6 @@
 package org.dortetec.audaters.network.models
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Holds the "download_files" array, each element read as a FileModel.

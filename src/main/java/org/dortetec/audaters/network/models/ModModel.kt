@@ -1,6 +1,6 @@
 package org.dortetec.audaters.network.models
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Title and content arrive as nested objects, each unwrapped through its own "rendered" field.
@@ -10,5 +10,6 @@ class ModModel(
     @JsonName("title") val titleModel: TitleModel,
     @JsonName("content") val descriptionModel: DescriptionModel,
     @JsonName("jetpack_featured_media_url") val imageUrl: String,
-    @JsonName("meta_box") val filesBoxModel: FilesBoxModel
+    @JsonName("meta_box") val filesBoxModel: FilesBoxModel,
+    @JsonName("premium") val isPremium: Boolean
 )

@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavGraph
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdManager
@@ -42,20 +40,8 @@ class FilesFragment : Fragment() {
                 ModManager.modCallback = ModManager.currentMod.mods[it]
                 ModManager.modsLoaded = true
                 val navController = findNavController()
-                // Find the previous back stack entry, skipping navigation graphs
-                val it2 = navController.backQueue.descendingIterator()
-                // The first entry from the descending iterator is this screen's own entry. Skip it
-                // so the search starts at the one below.
-                if (it2.hasNext()) it2.next()
-                var previousBackStackEntry: NavBackStackEntry? = null
-                while (it2.hasNext()) {
-                    previousBackStackEntry = it2.next()
-                    if (previousBackStackEntry.destination !is NavGraph) {
-                        break
-                    }
-                    // A graph entry is dropped, so if only graphs remain, nothing is written.
-                    previousBackStackEntry = null
-                }
+                // The entry below this screen's own, skipping navigation graphs
+                val previousBackStackEntry = navController.previousBackStackEntry
                 // Flags the screen below this one under "downloading_tag". With no such entry,
                 // this is skipped.
                 previousBackStackEntry?.savedStateHandle?.set(

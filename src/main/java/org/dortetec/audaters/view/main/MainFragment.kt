@@ -25,14 +25,14 @@ import app.mods.list.ModsView
 import mods.PresenterCallback
 import com.google.android.material.snackbar.Snackbar
 import gyshile.weapons.R
-import databinding.FragmentSubscriptionBinding
-import models.ModUiState
-import y1.i_2
-import y1.n_2
+import databinding.FragmentMainBinding
+import app.mods.state.ModUiState
+import com.android.volley.toolbox.JsonArrayRequest
+import com.android.volley.toolbox.Volley
 
 class MainFragment : Fragment(), ModsView {
 
-    lateinit var binding: FragmentSubscriptionBinding
+    lateinit var binding: FragmentMainBinding
     val presenter: ModsPresenter = ModsPresenter(this)
 
     companion object {
@@ -55,7 +55,7 @@ class MainFragment : Fragment(), ModsView {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.recyclerViewMain))
         val textViewMain = ViewBindings.findChildViewById<TextView>(view, R.id.textViewMain)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textViewMain))
-        binding = FragmentSubscriptionBinding(
+        binding = FragmentMainBinding(
             view as ConstraintLayout,
             frameBanner,
             progressBarMain,
@@ -107,7 +107,7 @@ class MainFragment : Fragment(), ModsView {
                 .append("&per_page=100&orderby=include")
                 .toString()
 
-            n_2.a(presenter.view.provideContext()).a(i_2(0,
+            Volley.newRequestQueue(presenter.view.provideContext()).add(JsonArrayRequest(0,
                 url,
                 null,
                 PresenterCallback(presenter, 0),

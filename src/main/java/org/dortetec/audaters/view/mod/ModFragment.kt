@@ -28,7 +28,7 @@ import downloadutils.ProgressRunnable
 import executors.AppExecutors
 import executors.ExecutorPools
 import databinding.FragmentModBinding
-import model.ModUiState
+import app.mods.state.ModUiState
 import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter
 import gyshile.weapons.R
 
@@ -113,7 +113,7 @@ class ModFragment : Fragment(), ModView {
 
         // Free mods, and any mod for a subscriber, keep the default styling. Only locked mods for
         // non-subscribers get the premium label and color.
-        if (!modFile.requiresSubscription || SubscriptionManager.isSubscribed()) {
+        if (!modFile.isPremium || SubscriptionManager.isSubscribed()) {
             return
         }
 

@@ -51,6 +51,7 @@ class SubscriptionFragment : Fragment() {
         SubscriptionManager.skuDetailsLiveData.observe(viewLifecycleOwner, SubscriptionObserver(this, 1))
     }
 
+    @JvmField
     var skuDetails: SkuDetails? = null
 
     // The period has the form "P<count><unit>", e.g. "P1M"

@@ -1,0 +1,3 @@
+package app.visibility
+
+interface ChainLink

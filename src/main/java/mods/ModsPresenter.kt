@@ -1,0 +1,5 @@
+package mods
+
+import app.mods.list.ModsView
+
+class ModsPresenter(val view: ModsView)

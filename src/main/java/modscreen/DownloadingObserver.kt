@@ -1,0 +1,43 @@
+package modscreen
+
+import androidx.lifecycle.Observer
+import app.ads.ModManager
+import app.mods.actions.LoadCallback
+import downloadqueue.DownloadTaskRegistry
+import org.dortetec.audaters.view.mod.ModFragment
+import z1.a_2
+import z1.b_2
+
+/**
+ * Watches the mod screen's "downloading_tag": when the files list has picked a file, downloads it
+ * into the app's own folder with percent progress, and hands the end to LoadCallback.
+ */
+class DownloadingObserver(private val fragment: ModFragment) : Observer<Boolean> {
+
+    override fun onChanged(value: Boolean) {
+        val file = ModManager.modCallback
+        if (!value || file == null || ModManager.running) return
+
+        val context = fragment.requireContext()
+        val presenter = fragment.presenter
+        presenter.path = (context.getExternalFilesDir(null) ?: context.filesDir).absolutePath
+        ModManager.running = true
+        ModManager.target = file
+        presenter.view.showProgress(0)
+
+        val callback = LoadCallback(presenter)
+        DownloadTaskRegistry.getInstance().start(file.url, presenter.path, file.name,
+            { presenter.view.showProgress(it) },
+            object : b_2 {
+                override fun a(error: a_2) {
+                    ModManager.running = false
+                    callback.a(error)
+                }
+
+                override fun b() {
+                    ModManager.running = false
+                    callback.b()
+                }
+            })
+    }
+}

@@ -1,0 +1,16 @@
+package platform
+
+import android.os.Build
+import app.random.RandomBase
+import app.random.ThreadLocalPlatformRandom
+import app.threadlocal.CurrentThreadRandom
+
+@Suppress("ClassName")
+internal object platformSupport {
+
+    /**
+     * ThreadLocalRandom from API 34 on; older releases get one java.util.Random per thread.
+     */
+    fun defaultPlatformRandom(): RandomBase =
+        if (Build.VERSION.SDK_INT >= 34) CurrentThreadRandom() else ThreadLocalPlatformRandom()
+}
