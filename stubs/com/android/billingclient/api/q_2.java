@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import java.util.concurrent.Callable;
 
-public final class q_2 implements Callable<Bundle> {
+public class q_2 implements Callable<Bundle> {
     private final BillingClientImpl client;
     private final String sku;
     private final String type;
