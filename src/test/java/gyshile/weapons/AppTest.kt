@@ -125,6 +125,15 @@ abstract class AppTest {
 
     fun list(activity: Activity): RecyclerView = activity.findViewById(R.id.recyclerViewMain)
 
+    /** From the mod screen, "download" opens the files list; its rows once they are laid out. */
+    fun openFiles(activity: MainActivity): RecyclerView {
+        activity.findViewById<View>(R.id.textViewDownload).performClick()
+        waitForScreen(activity, R.id.filesFragment)
+        val files = screen<Fragment>(activity).requireView() as RecyclerView
+        waitUntil("files") { files.childCount == ModManager.currentMod.mods.size }
+        return files
+    }
+
     /** Opens the mod at that position of the list. */
     fun openMod(activity: MainActivity, position: Int) {
         list(activity).getChildAt(position).performClick()

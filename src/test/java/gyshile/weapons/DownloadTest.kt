@@ -1,7 +1,6 @@
 package gyshile.weapons
 
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.ads.ModManager
 import downloadqueue.DownloadTaskRegistry
 import org.dortetec.audaters.view.MainActivity
@@ -30,11 +29,7 @@ class DownloadTest : AppTest() {
     private fun pickFile() {
         if (!this::activity.isInitialized) activity = openModsList()
         openMod(activity, 0)
-        label.performClick()
-        waitForScreen(activity, R.id.filesFragment)
-        val files = screen<androidx.fragment.app.Fragment>(activity).requireView() as RecyclerView
-        waitUntil("files") { files.childCount == 1 }
-        files.getChildAt(0).performClick()
+        openFiles(activity).getChildAt(0).performClick()
         waitForScreen(activity, R.id.modFragment)
     }
 

@@ -58,10 +58,8 @@ class ModScreenTest : AppTest() {
         val activity = openModsList()
         openMod(activity, 0)
         val entry = nav(activity).currentBackStackEntry!!
-        label(activity).performClick()
-        waitForScreen(activity, R.id.filesFragment)
-        val files = screen<androidx.fragment.app.Fragment>(activity).requireView() as RecyclerView
-        waitUntil("files") { files.childCount == 1 }
+        val files = openFiles(activity)
+        assertEquals(1, files.childCount)
         assertEquals("laser_rifles.mcaddon", (files.getChildAt(0) as TextView).text.toString())
         files.getChildAt(0).performClick()
         waitForScreen(activity, R.id.modFragment)
