@@ -64,9 +64,12 @@ abstract class AppTest {
 
     fun launch(): MainActivity = track(Robolectric.buildActivity(MainActivity::class.java)).setup().get()
 
-    /** Runs the main looper until the condition holds, for at most 15 s of real time. */
+    /**
+     * Runs the main looper until the condition holds, for at most 30 s of real time: the start
+     * screen's loading of 10.4 s takes up to 17 s in its integer steps (speed 60: 100 steps).
+     */
     fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (condition()) return
