@@ -4,7 +4,9 @@
  * it. "posts?include=<ids>" gives those posts of data/posts.json in that order; any other path
  * gives the data file of its last segment (favorite_apps.json, the mod files, the pictures).
  * start() also routes every https request of this JVM to it, whatever the host, so the app's
- * own addresses reach it unchanged.
+ * own addresses reach it unchanged. In the posts and favorite_apps.json it answers, every
+ * "https://localhost/" of the data is its own loopback address, as a real server names its own
+ * pictures and files, so that clients outside that routing (Picasso) reach them too.
  */
 package standin;
 
@@ -75,6 +77,8 @@ public final class StandInServer {
                 send(exchange, 500, "text/plain", "Stand-in server set to fail".getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/posts")) {
                 send(exchange, 200, "application/json", posts(exchange.getRequestURI().getRawQuery()));
+            } else if (file.getName().equals("favorite_apps.json") && file.isFile()) {
+                send(exchange, 200, "application/json", own(file).getBytes(StandardCharsets.UTF_8));
             } else if (file.isFile()) {
                 send(exchange, 200, Files.probeContentType(file.toPath()), Files.readAllBytes(file.toPath()));
             } else {
@@ -88,7 +92,7 @@ public final class StandInServer {
     }
 
     private static byte[] posts(final String query) throws IOException, JSONException {
-        final JSONArray all = new JSONArray(new String(Files.readAllBytes(new File(DATA, "posts.json").toPath()), StandardCharsets.UTF_8));
+        final JSONArray all = new JSONArray(own(new File(DATA, "posts.json")));
         final JSONArray chosen = new JSONArray();
         for (String parameter : (query == null ? "" : query).split("&")) {
             if (!parameter.startsWith("include=")) continue;
@@ -99,6 +103,12 @@ public final class StandInServer {
             }
         }
         return chosen.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A data file's text with its "https://localhost/" addresses as this server's own. */
+    private static String own(final File data) throws IOException {
+        final String base = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
+        return new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8).replace("https://localhost/", base);
     }
 
     private static void send(final HttpExchange exchange, final int code, final String type, final byte[] body) throws IOException {

@@ -1,6 +1,9 @@
 package gyshile.weapons
 
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import app.ads.ModManager
 import org.junit.Assert.assertEquals
@@ -22,9 +25,13 @@ class ModsListTest : AppTest() {
         assertEquals(listOf(false, true, false),
             rows.map { it.findViewById<View>(R.id.textViewModItemPremTag).visibility == View.VISIBLE })
         val swords = ModManager.mods[1]
-        assertEquals("https://localhost/wp-content/uploads/medieval_swords.png", swords.imageUrl)
+        val server = "http://127.0.0.1:${StandInServer.start()}/"
+        assertEquals("${server}wp-content/uploads/medieval_swords.png", swords.imageUrl)
         assertEquals(listOf("medieval_swords.mcaddon", "medieval_swords_textures.mcpack"), swords.mods.map { it.name })
-        assertEquals("https://localhost/files/medieval_swords.mcaddon", swords.downloadUrl)
+        assertEquals("${server}files/medieval_swords.mcaddon", swords.downloadUrl)
+        val served = BitmapFactory.decodeFile("stubs/standin/data/medieval_swords.png")
+        val picture = rows[1].findViewById<ImageView>(R.id.imageViewModItemPicture)
+        waitUntil("served picture") { (picture.drawable as? BitmapDrawable)?.bitmap?.sameAs(served) == true }
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.progressBarMain).visibility)
     }
 

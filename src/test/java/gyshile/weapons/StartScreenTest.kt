@@ -7,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
+import standin.StandInServer
 
 /** Job 2: the start screen, its imitated loading and the favorite apps. */
 class StartScreenTest : AppTest() {
@@ -15,7 +16,7 @@ class StartScreenTest : AppTest() {
     fun startFetchesFavoriteAppsThenShowsNonSubscribersTheSubscriptionScreen() {
         val activity = startApp()
         assertEquals(listOf("Car Mods", "House Maps"), FavoriteAppsHolder.favoriteApps.map { it.name })
-        assertEquals("https://localhost/wp-content/uploads/car_mods.png", FavoriteAppsHolder.favoriteApps[0].img)
+        assertEquals("http://127.0.0.1:${StandInServer.start()}/wp-content/uploads/car_mods.png", FavoriteAppsHolder.favoriteApps[0].img)
         waitForScreen(activity, R.id.subscriptionFragment)
     }
 
