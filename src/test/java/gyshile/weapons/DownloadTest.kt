@@ -59,6 +59,8 @@ class DownloadTest : AppTest() {
     @Test
     fun unpackLeadsToCheckAndCheckToOpenWhichImportsTheFileIntoTheGame() {
         pickFile()
+        // Taken now: the check at times opens the rating dialog above the mod screen.
+        val file = file
         waitForLabel("Unpack")
         label.performClick()
         waitForLabel("Check")
