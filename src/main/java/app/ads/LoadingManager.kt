@@ -43,6 +43,8 @@ object LoadingManager {
         // A speed outside 1..99 returns without starting, so no callback fires and progress keeps
         // its old value.
         if (speed !in progressRange) return
+        // An earlier loading still running stops here, so only one loop moves the progress.
+        job.cancel()
         progress = 0
 
         job = SupervisorJob()

@@ -39,6 +39,8 @@ class AppStartTest : AppTest() {
         val alarm = alarms.scheduledAlarms.single()
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
         assertEquals(DateUtils.DAY_IN_MILLIS, alarm.interval)
+        // Android 12 refuses a PendingIntent without a mutability flag from apps that target it.
+        assertTrue(shadowOf(alarm.operation).isImmutable)
         assertTrue(ShadowLog.getLogsForTag("YandexMetrica").isNotEmpty())
         assertTrue(ShadowLog.getLogsForTag("AdManager").any { it.msg == "init" })
     }
@@ -51,6 +53,7 @@ class AppStartTest : AppTest() {
         assertEquals(app.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE))
         assertTrue(app.resources.getStringArray(R.array.messages).contains(notification.extras.getString(Notification.EXTRA_TEXT)))
         assertEquals(MainActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component?.className)
+        assertTrue(shadowOf(notification.contentIntent).isImmutable)
 
         app.getSystemService(AlarmManager::class.java).cancel(alarms.scheduledAlarms.single().operation)
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))

@@ -39,6 +39,10 @@ internal class FavoritesAdapter(
                         .load(img)
                         .placeholder(R.drawable.mod_placeholder)
                         .into(appIcon)
+                } else {
+                    // A recycled holder drops the icon, or the pending load, of the app it showed.
+                    Picasso.get().cancelRequest(appIcon)
+                    appIcon.setImageDrawable(null)
                 }
 
                 // The listener is set again on every bind, so a recycled holder reports the app

@@ -25,7 +25,7 @@ class PushManager : BroadcastReceiver() {
                 context,
                 REQUEST_CODE,
                 Intent(context.applicationContext, PushManager::class.java),
-                if (Build.VERSION.SDK_INT > 30) 0 else PendingIntent.FLAG_UPDATE_CURRENT
+                if (Build.VERSION.SDK_INT > 30) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
             )
             // The first alarm is one day and one minute away, e.g. set at 10:00 it fires about
             // 10:01 the next day. Inexact repeating lets the system shift each daily delivery.
@@ -47,7 +47,7 @@ class PushManager : BroadcastReceiver() {
             intentNotify.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
 
             val pending = PendingIntent.getActivity(
-                context, 0, intentNotify, PendingIntent.FLAG_UPDATE_CURRENT
+                context, 0, intentNotify, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             val builder = NotificationCompat.Builder(context, "main")
             builder.setContentIntent(pending)

@@ -61,12 +61,6 @@ class StartFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Finishing and cancelling both end in the same navigation.
-        LoadingManager.imitateLoading(timeoutMillis,
-            onFinish = { navigateOnReady() },
-            onCancel = { navigateOnReady() }
-        )
-
         when {
             SubscriptionManager.isSubscribed() -> {
                 timeoutMillis = 6400L
@@ -80,15 +74,23 @@ class StartFragment : Fragment() {
                     val request = JsonObjectRequest(0, decodedUrl, null, gl1.n, fl1.n)
                     Volley.newRequestQueue(MyApplication.INSTANCE).add(request)
                 }
+                // Taken while the fragment is attached: the ad can finish loading after the start
+                // screen has gone.
+                val context = requireContext()
                 AdManager.apply {
                     // Ads load only for non-subscribers, and each ad is shown from its own load
                     // callback.
                     loadStartAppAd { showAdIfAvailable(MyApplication.INSTANCE) }
-                    // requireContext() inside the callback needs the fragment still attached when
-                    // the ad finishes loading.
-                    loadAppOpenAd(context = requireContext()) { showAdIfAvailable(requireContext()) }
+                    loadAppOpenAd(context = context) { showAdIfAvailable(context) }
                 }
             }
         }
+
+        // The loading starts once the timeout is chosen. Finishing and cancelling both end in the
+        // same navigation.
+        LoadingManager.imitateLoading(timeoutMillis,
+            onFinish = { navigateOnReady() },
+            onCancel = { navigateOnReady() }
+        )
     }
 }
