@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
-import com.yandex.mobile.ads.impl.fl1
-import com.yandex.mobile.ads.impl.gl1
 import databinding.FragmentStartBinding
 import app.ads.AdManager
+import app.ads.FavoriteAppsErrorListener
 import app.ads.FavoriteAppsHolder
+import app.ads.FavoriteAppsListener
 import app.ads.LoadingManager
 import app.ads.SubscriptionManager
 import org.dortetec.audaters.MyApplication
@@ -71,7 +71,7 @@ class StartFragment : Fragment() {
                     val url = MyApplication.INSTANCE.getString(gyshile.weapons.R.string.favorite_apps_url)
                     // The resource holds URL-safe Base64; the first 7 decoded characters are skipped
                     val decodedUrl = String(Base64.decode(url, Base64.URL_SAFE), Charsets.UTF_8).drop(7)
-                    val request = JsonObjectRequest(0, decodedUrl, null, gl1.n, fl1.n)
+                    val request = JsonObjectRequest(0, decodedUrl, null, FavoriteAppsListener.INSTANCE, FavoriteAppsErrorListener.INSTANCE)
                     Volley.newRequestQueue(MyApplication.INSTANCE).add(request)
                 }
                 // Taken while the fragment is attached: the ad can finish loading after the start

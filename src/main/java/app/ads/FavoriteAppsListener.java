@@ -1,6 +1,4 @@
-package com.yandex.mobile.ads.impl;
-
-import app.ads.FavoriteAppsHolder;
+package app.ads;
 
 import com.android.volley.Response;
 
@@ -15,9 +13,9 @@ import org.json.JSONObject;
  * Response listener of the start screen's favorite apps request: the "apps" array of the answer
  * becomes FavoriteAppsHolder's list.
  */
-public final class gl1 implements Response.Listener<JSONObject> {
+public final class FavoriteAppsListener implements Response.Listener<JSONObject> {
 
-    public static final gl1 n = new gl1();
+    public static final FavoriteAppsListener INSTANCE = new FavoriteAppsListener();
 
     @Override
     public void onResponse(final JSONObject response) {

@@ -1,4 +1,4 @@
-package com.yandex.mobile.ads.impl;
+package app.ads;
 
 import android.util.Log;
 
@@ -9,9 +9,9 @@ import com.android.volley.VolleyError;
  * Error listener of the start screen's favorite apps request: the list stays empty, so the mod
  * screen shows no favorites.
  */
-public final class fl1 implements Response.ErrorListener {
+public final class FavoriteAppsErrorListener implements Response.ErrorListener {
 
-    public static final fl1 n = new fl1();
+    public static final FavoriteAppsErrorListener INSTANCE = new FavoriteAppsErrorListener();
 
     @Override
     public void onErrorResponse(final VolleyError error) {
