@@ -3,13 +3,13 @@ package app.modlist
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.android.billingclient.api.v_2
+import app.databinding.ItemFileBinding
 
 class ModFileViewHolder(view: View, onClick: (Int) -> Unit) : RecyclerView.ViewHolder(view) {
     /**
      * The item root must be a TextView, or this cast throws ClassCastException.
      */
-    val binding = v_2(view as TextView, view)
+    val binding = ItemFileBinding(view as TextView, view)
 
     init {
         // The listener is set once per holder, not on every bind.

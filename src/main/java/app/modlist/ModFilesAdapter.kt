@@ -2,7 +2,6 @@ package app.modlist
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import gyshile.weapons.R
 import mods.ModFile
@@ -19,8 +18,7 @@ class ModFilesAdapter(
 
     override fun onBindViewHolder(holder: ModFileViewHolder, position: Int) {
         // position indexes modFiles directly and must stay below getItemCount.
-        val tv = holder.binding.b as TextView
-        tv.text = modFiles[position].name
+        holder.binding.textViewFileName.text = modFiles[position].name
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ModFileViewHolder {
