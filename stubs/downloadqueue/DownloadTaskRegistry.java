@@ -1,18 +1,17 @@
 /*
  * Small working replacement for the downloader library, which no registry serves. It really
  * fetches each file over HTTP into the given folder on its IO pool, reports percent progress and
- * the end (z1.b_2) on the main thread, and keeps the running downloads in tasks until they end or
- * the caller cancels them.
+ * the end (DownloadListener) on the main thread, and keeps the running downloads in tasks until
+ * they end or the caller cancels them.
  */
 package downloadqueue;
 
+import downloadtask.DownloadListener;
 import downloadtask.DownloadTask;
 import executors.AppExecutors;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.IntConsumer;
-
-import z1.b_2;
 
 public final class DownloadTaskRegistry {
     private static final DownloadTaskRegistry INSTANCE = new DownloadTaskRegistry();
@@ -28,7 +27,7 @@ public final class DownloadTaskRegistry {
 
     /** Starts downloading url into dirPath/fileName and returns the download's id. */
     public int start(final String url, final String dirPath, final String fileName,
-                     final IntConsumer onProgress, final b_2 listener) {
+                     final IntConsumer onProgress, final DownloadListener listener) {
         final int id = (url + '\n' + dirPath + '\n' + fileName).hashCode();
         final DownloadTask task = new DownloadTask(id, url, dirPath, fileName, onProgress, listener);
         tasks.put(id, task);

@@ -19,9 +19,6 @@ import java.net.URL;
 import java.util.concurrent.Future;
 import java.util.function.IntConsumer;
 
-import z1.a_2;
-import z1.b_2;
-
 public final class DownloadTask implements Runnable {
     public static final int RUNNING = 1;
     public static final int COMPLETED = 3;
@@ -33,13 +30,13 @@ public final class DownloadTask implements Runnable {
     public final String dirPath;
     public final String fileName;
     public final IntConsumer onProgress;
-    private final b_2 listener;
+    private final DownloadListener listener;
     public volatile int status = RUNNING;
     public volatile long totalBytes = -1;
     public Future<?> future;
 
     public DownloadTask(final int id, final String url, final String dirPath, final String fileName,
-                        final IntConsumer onProgress, final b_2 listener) {
+                        final IntConsumer onProgress, final DownloadListener listener) {
         this.id = id;
         this.url = url;
         this.dirPath = dirPath;
@@ -72,10 +69,10 @@ public final class DownloadTask implements Runnable {
             } finally {
                 connection.disconnect();
             }
-            finish(COMPLETED, listener::b);
+            finish(COMPLETED, listener::onDownloadComplete);
         } catch (IOException e) {
             file.delete();
-            finish(FAILED, () -> listener.a(new a_2(e.toString())));
+            finish(FAILED, () -> listener.onError(new DownloadError(e.toString())));
         } finally {
             if (status == CANCELLED) file.delete();
         }

@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer
 import app.ads.ModManager
 import app.mods.actions.LoadCallback
 import downloadqueue.DownloadTaskRegistry
+import downloadtask.DownloadError
+import downloadtask.DownloadListener
 import org.dortetec.audaters.view.mod.ModFragment
-import z1.a_2
-import z1.b_2
 
 /**
  * Watches the mod screen's "downloading_tag": when the files list has picked a file, downloads it
@@ -28,15 +28,15 @@ class DownloadingObserver(private val fragment: ModFragment) : Observer<Boolean>
         val callback = LoadCallback(presenter)
         DownloadTaskRegistry.getInstance().start(file.url, presenter.path, file.name,
             { presenter.view.showProgress(it) },
-            object : b_2 {
-                override fun a(error: a_2) {
+            object : DownloadListener {
+                override fun onError(error: DownloadError) {
                     ModManager.running = false
-                    callback.a(error)
+                    callback.onError(error)
                 }
 
-                override fun b() {
+                override fun onDownloadComplete() {
                     ModManager.running = false
-                    callback.b()
+                    callback.onDownloadComplete()
                 }
             })
     }

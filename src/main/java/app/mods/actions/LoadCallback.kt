@@ -4,12 +4,12 @@ import gyshile.weapons.R
 
 internal class LoadCallback(
     private val presenter: ModPresenter
-) : z1.b_2 {
+) : downloadtask.DownloadListener {
 
     /**
      * The error details are dropped, and the user sees only the generic loading_error text.
      */
-    override fun a(error: z1.a_2) {
+    override fun onError(error: downloadtask.DownloadError) {
         presenter.view.showMessage(
             presenter
                 .view
@@ -18,7 +18,7 @@ internal class LoadCallback(
         )
     }
 
-    override fun b() {
+    override fun onDownloadComplete() {
         presenter.view.hideError()
     }
 }
