@@ -19,6 +19,6 @@ internal class LoadCallback(
     }
 
     override fun onDownloadComplete() {
-        presenter.view.hideError()
+        presenter.view.showUnpackAction()
     }
 }

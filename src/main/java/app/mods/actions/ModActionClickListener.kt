@@ -46,28 +46,28 @@ internal class ModActionClickListener(
                         AdManager.showAdmobInterstitialOnce(fragment.requireActivity())
 
                         val presenter = fragment.presenter
-                        // Progress values go to onSizeChanged, and completion always ends in
-                        // showError.
+                        // Progress values go to the unpack progress, and completion always ends in
+                        // the check action.
                         LoadingManager
                             .imitateLoading(
-                                onProgress = { presenter.view.onSizeChanged(it) },
-                                onFinish = { presenter.view.showError() }
+                                onProgress = { presenter.view.showUnpackProgress(it) },
+                                onFinish = { presenter.view.showCheckAction() }
                             )
                     }
 
                     text == fragment.getString(R.string.check) -> {
                         AdManager.showAdmobInterstitialOnce(fragment.requireActivity())
                         val presenter = fragment.presenter
-                        // Progress values go to onSpeedChanged, and completion always ends in
-                        // hideLoading, sometimes preceded by showLoading.
+                        // Progress values go to the check progress, and completion always ends in
+                        // the open action, sometimes preceded by the rating dialog.
                         LoadingManager.imitateLoading(
-                            onProgress = { presenter.view.onSpeedChanged(it) },
+                            onProgress = { presenter.view.showCheckProgress(it) },
                             onFinish = {
                                 // roughly one time in three
                                 if (Math.random() < 0.33333334f) {
-                                    presenter.view.showLoading()
+                                    presenter.view.showRating()
                                 }
-                                presenter.view.hideLoading()
+                                presenter.view.showOpenAction()
                             }
                         )
                     }

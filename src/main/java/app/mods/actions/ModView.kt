@@ -4,25 +4,25 @@ import app.context.ContextProvider
 import app.mods.state.ModUiState
 
 /**
- * Progress, speed and size all arrive as plain Int values.
+ * Progress of the download, the unpacking and the check all arrives as plain Int percent values.
  */
 interface ModView : ContextProvider {
 
-    fun showFile(mod: ModUiState)
+    fun showMod(mod: ModUiState)
 
     fun showMessage(message: String)
 
-    fun showLoading()
+    fun showRating()
 
-    fun hideLoading()
+    fun showOpenAction()
 
     fun showProgress(progress: Int)
 
-    fun onSpeedChanged(speed: Int)
+    fun showCheckProgress(progress: Int)
 
-    fun onSizeChanged(size: Int)
+    fun showUnpackProgress(progress: Int)
 
-    fun showError()
+    fun showCheckAction()
 
-    fun hideError()
+    fun showUnpackAction()
 }

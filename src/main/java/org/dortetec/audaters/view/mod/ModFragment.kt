@@ -54,66 +54,66 @@ class ModFragment : Fragment(), ModView {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun showLoading() {
+    override fun showRating() {
         findNavController().navigate(R.id.action_modFragment_to_ratingFragment)
     }
 
-    override fun hideLoading() {
+    override fun showOpenAction() {
         showActionButton(getString(R.string.open))
     }
 
-    override fun showProgress(p: Int) {
-        showProgressPercent(p)
+    override fun showProgress(progress: Int) {
+        showProgressPercent(progress)
     }
 
-    override fun onSpeedChanged(s: Int) {
-        showProgressPercent(s)
+    override fun showCheckProgress(progress: Int) {
+        showProgressPercent(progress)
     }
 
-    override fun onSizeChanged(s: Int) {
-        showProgressPercent(s)
+    override fun showUnpackProgress(progress: Int) {
+        showProgressPercent(progress)
     }
 
-    override fun showError() {
+    override fun showCheckAction() {
         showActionButton(getString(R.string.check))
     }
 
-    override fun hideError() {
+    override fun showUnpackAction() {
         showActionButton(getString(R.string.unpack))
     }
 
-    override fun showFile(modFile: ModUiState) {
+    override fun showMod(mod: ModUiState) {
         // The getColor overload taking a Theme exists only from API 23.
         val premColor = if (Build.VERSION.SDK_INT >= 23) {
             resources.getColor(R.color.prem_color, null)
         } else {
             resources.getColor(R.color.prem_color)
         }
-        binding.textViewModTitleHead.text = modFile.title
-        binding.textViewModTitleMain.text = modFile.title
+        binding.textViewModTitleHead.text = mod.title
+        binding.textViewModTitleMain.text = mod.title
 
         binding.htmlTextViewDescription.setHtml(
-            modFile.description,
+            mod.description,
             HtmlHttpImageGetter(binding.htmlTextViewDescription, null, true)
         )
 
-        if (modFile.imageUrl.isNullOrEmpty()) {
+        if (mod.imageUrl.isNullOrEmpty()) {
             Picasso.get().load(R.drawable.mod_placeholder)
                 .into(binding.imageViewModPicture)
         } else {
-            Picasso.get().load(modFile.imageUrl)
+            Picasso.get().load(mod.imageUrl)
                 .placeholder(R.drawable.mod_placeholder)
                 .into(binding.imageViewModPicture)
         }
 
         // INVISIBLE rather than GONE, so the layout keeps the button's space.
-        if (modFile.downloadUrl.isEmpty()) {
+        if (mod.downloadUrl.isEmpty()) {
             binding.textViewDownload.visibility = View.INVISIBLE
         }
 
         // Free mods, and any mod for a subscriber, keep the default styling. Only locked mods for
         // non-subscribers get the premium label and color.
-        if (!modFile.isPremium || SubscriptionManager.isSubscribed()) {
+        if (!mod.isPremium || SubscriptionManager.isSubscribed()) {
             return
         }
 
@@ -140,13 +140,13 @@ class ModFragment : Fragment(), ModView {
         if (SubscriptionManager.isSubscribed() || FavoriteAppsHolder.favoriteApps.isEmpty()) {
             binding.favoriteApps.visibility = View.GONE
             binding.favoriteAppsRecycler.visibility = View.GONE
-            presenter.view.showFile(ModManager.currentMod)
+            presenter.view.showMod(ModManager.currentMod)
             return
         }
 
         binding.favoriteAppsRecycler.adapter =
             FavoritesAdapter(FavoriteAppsHolder.favoriteApps, FavoriteClickHandler(this))
-        presenter.view.showFile(ModManager.currentMod)
+        presenter.view.showMod(ModManager.currentMod)
     }
 
     override fun provideContext(): Context {
