@@ -15,7 +15,7 @@ import org.dortetec.audaters.view.mod.ModFragment
 class DownloadingObserver(private val fragment: ModFragment) : Observer<Boolean> {
 
     override fun onChanged(value: Boolean) {
-        val file = ModManager.modCallback
+        val file = ModManager.selectedFile
         if (!value || file == null || ModManager.running) return
 
         val context = fragment.requireContext()

@@ -11,10 +11,10 @@ object ModManager {
      * Throws UninitializedPropertyAccessException if currentMod was never assigned.
      */
     lateinit var currentMod: ModUiState
-    var modCallback: ModFile? = null
+    var selectedFile: ModFile? = null
 
     var modsInitialized: Boolean = false
-    var modsLoaded: Boolean = false
+    var fileSelected: Boolean = false
 
     // A download is under way, into the file held by target; the mod screen's onDestroy ends both.
     var running: Boolean = false

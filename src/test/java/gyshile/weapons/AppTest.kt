@@ -45,7 +45,7 @@ abstract class AppTest {
         // Objects outlive a test: back to a first start's state.
         LoadingManager.job.cancel()
         ModManager.mods = emptyList()
-        ModManager.modCallback = null
+        ModManager.selectedFile = null
         ModManager.running = false
         FavoriteAppsHolder.favoriteApps = emptyList()
         BillingClientImpl.PURCHASES.clear()
@@ -133,7 +133,7 @@ abstract class AppTest {
         activity.findViewById<View>(R.id.textViewDownload).performClick()
         waitForScreen(activity, R.id.filesFragment)
         val files = screen<Fragment>(activity).requireView() as RecyclerView
-        waitUntil("files") { files.childCount == ModManager.currentMod.mods.size }
+        waitUntil("files") { files.childCount == ModManager.currentMod.files.size }
         return files
     }
 

@@ -65,7 +65,7 @@ class ModScreenTest : AppTest() {
         waitForScreen(activity, R.id.modFragment)
         assertSame(entry, nav(activity).currentBackStackEntry)
         assertEquals(true, entry.savedStateHandle.get<Boolean>("downloading_tag"))
-        assertSame(ModManager.currentMod.mods[0], ModManager.modCallback)
+        assertSame(ModManager.currentMod.files[0], ModManager.selectedFile)
     }
 
     @Test

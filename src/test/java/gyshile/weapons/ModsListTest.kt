@@ -27,7 +27,7 @@ class ModsListTest : AppTest() {
         val swords = ModManager.mods[1]
         val server = "http://127.0.0.1:${StandInServer.start()}/"
         assertEquals("${server}wp-content/uploads/medieval_swords.png", swords.imageUrl)
-        assertEquals(listOf("medieval_swords.mcaddon", "medieval_swords_textures.mcpack"), swords.mods.map { it.name })
+        assertEquals(listOf("medieval_swords.mcaddon", "medieval_swords_textures.mcpack"), swords.files.map { it.name })
         assertEquals("${server}files/medieval_swords.mcaddon", swords.downloadUrl)
         val served = BitmapFactory.decodeFile("stubs/standin/data/medieval_swords.png")
         val picture = rows[1].findViewById<ImageView>(R.id.imageViewModItemPicture)

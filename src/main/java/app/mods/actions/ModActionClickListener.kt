@@ -74,9 +74,9 @@ internal class ModActionClickListener(
 
                     text == fragment.getString(R.string.open) -> {
                         val path = fragment.presenter.path
-                        // modCallback must be set before this click, or the !! throws
+                        // selectedFile must be set before this click, or the !! throws
                         // NullPointerException.
-                        val mod = ModManager.modCallback!!.name
+                        val fileName = ModManager.selectedFile!!.name
 
                         val intent = Intent(Intent.ACTION_VIEW).apply {
                             // NEW_TASK is needed because the start goes through provideContext(),
@@ -84,7 +84,7 @@ internal class ModActionClickListener(
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
 
                             type = "file/*"
-                            data = Uri.parse("minecraft://?import=${path}/$mod")
+                            data = Uri.parse("minecraft://?import=${path}/$fileName")
                         }
 
                         // Throws ActivityNotFoundException when no app handles the minecraft

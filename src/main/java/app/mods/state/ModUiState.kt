@@ -11,5 +11,5 @@ class ModUiState(
     val imageUrl: String,
     val downloadUrl: String,
     val isPremium: Boolean,
-    val mods: List<ModFile>
+    val files: List<ModFile>
 )

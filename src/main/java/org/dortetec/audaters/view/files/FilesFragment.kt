@@ -32,13 +32,13 @@ class FilesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Clears any earlier pick each time the list is shown, so a stale selection is not read as
         // loaded.
-        ModManager.modCallback = null
-        ModManager.modsLoaded = false
+        ModManager.selectedFile = null
+        ModManager.fileSelected = false
         binding.recyclerView.adapter =
-            ModFilesAdapter(ModManager.currentMod.mods) {
+            ModFilesAdapter(ModManager.currentMod.files) {
                 AdManager.showAdmobInterstitialOnce(requireActivity())
-                ModManager.modCallback = ModManager.currentMod.mods[it]
-                ModManager.modsLoaded = true
+                ModManager.selectedFile = ModManager.currentMod.files[it]
+                ModManager.fileSelected = true
                 val navController = findNavController()
                 // The entry below this screen's own, skipping navigation graphs
                 val previousBackStackEntry = navController.previousBackStackEntry
@@ -46,7 +46,7 @@ class FilesFragment : Fragment() {
                 // this is skipped.
                 previousBackStackEntry?.savedStateHandle?.set(
                     "downloading_tag",
-                    ModManager.modsLoaded
+                    ModManager.fileSelected
                 )
                 navController.navigate(R.id.action_filesFragment_to_modFragment)
             }
