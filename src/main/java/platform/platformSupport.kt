@@ -12,5 +12,5 @@ internal object platformSupport {
      * ThreadLocalRandom from API 34 on; older releases get one java.util.Random per thread.
      */
     fun defaultPlatformRandom(): RandomBase =
-        if (Build.VERSION.SDK_INT >= 34) CurrentThreadRandom() else ThreadLocalPlatformRandom()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) CurrentThreadRandom() else ThreadLocalPlatformRandom()
 }

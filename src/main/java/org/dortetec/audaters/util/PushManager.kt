@@ -25,7 +25,7 @@ class PushManager : BroadcastReceiver() {
                 context,
                 REQUEST_CODE,
                 Intent(context.applicationContext, PushManager::class.java),
-                if (Build.VERSION.SDK_INT > 30) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
             )
             // The first alarm is one day and one minute away, e.g. set at 10:00 it fires about
             // 10:01 the next day. Inexact repeating lets the system shift each daily delivery.

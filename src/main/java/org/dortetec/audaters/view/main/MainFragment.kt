@@ -27,6 +27,7 @@ import com.google.android.material.snackbar.Snackbar
 import gyshile.weapons.R
 import databinding.FragmentMainBinding
 import app.mods.state.ModUiState
+import com.android.volley.Request
 import com.android.volley.toolbox.JsonArrayRequest
 import com.android.volley.toolbox.Volley
 
@@ -83,7 +84,7 @@ class MainFragment : Fragment(), ModsView {
                 .resources.getString(R.string.mods_ids)
             // The choice follows the device's first system locale, not the app's. The !! throws if
             // that locale list is empty.
-            val deobfuscated = if (ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0]!!
+            val decoded = if (ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0]!!
                     .language == "ru"
             ) Base64.decode(
                 "YmFyZ2ljdGljc2h0dHBzOi8vbHVja3ltb2RzLnJ1L3J1L3dwLWpzb24vd3AvdjIv",
@@ -95,19 +96,19 @@ class MainFragment : Fragment(), ModsView {
 
             // The first 10 characters of the decoded text are dropped, and the rest is the base
             // address.
-            val obfuscated = String(deobfuscated, Charsets.UTF_8)
+            val baseUrl = String(decoded, Charsets.UTF_8)
                 .substring(10)
             // E.g. with mods_ids "12,34" the address ends in
             // "posts?include=12,34&per_page=100&orderby=include". It asks for 100 entries per
             // page.
             val url = StringBuilder()
-                .append(obfuscated)
+                .append(baseUrl)
                 .append("posts?include=")
                 .append(modIds)
                 .append("&per_page=100&orderby=include")
                 .toString()
 
-            Volley.newRequestQueue(presenter.view.provideContext()).add(JsonArrayRequest(0,
+            Volley.newRequestQueue(presenter.view.provideContext()).add(JsonArrayRequest(Request.Method.GET,
                 url,
                 null,
                 PresenterCallback(presenter, 0),

@@ -23,10 +23,10 @@ import com.google.android.material.snackbar.Snackbar
 import com.squareup.picasso.Picasso
 import downloadqueue.DownloadTaskRegistry
 import downloadtask.CancelDownloadRunnable
+import downloadtask.DownloadTask
 import downloadutils.FileNames
 import downloadutils.ProgressRunnable
 import executors.AppExecutors
-import executors.ExecutorPools
 import databinding.FragmentModBinding
 import app.mods.state.ModUiState
 import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter
@@ -84,7 +84,7 @@ class ModFragment : Fragment(), ModView {
 
     override fun showMod(mod: ModUiState) {
         // The getColor overload taking a Theme exists only from API 23.
-        val premColor = if (Build.VERSION.SDK_INT >= 23) {
+        val premColor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             resources.getColor(R.color.prem_color, null)
         } else {
             resources.getColor(R.color.prem_color)
@@ -154,8 +154,7 @@ class ModFragment : Fragment(), ModView {
     }
 
     override fun showMessage(message: String) {
-        // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(binding.root, message, -1).show()
+        Snackbar.make(binding.root, message, Snackbar.LENGTH_SHORT).show()
     }
 
     /**
@@ -188,16 +187,12 @@ class ModFragment : Fragment(), ModView {
         val registry = DownloadTaskRegistry.getInstance()
         for ((_, internalTask) in registry.tasks) {
             internalTask?.let {
-                // status 5 marks the task as cancelled
-                it.status = 5
-                val future = it.future
-                future?.cancel(true)
-                (AppExecutors.getInstance().executorSupplier as ExecutorPools).ioExecutor
+                it.status = DownloadTask.CANCELLED
+                it.future?.cancel(true)
+                AppExecutors.getInstance().executorSupplier.ioExecutor
                     .execute(CancelDownloadRunnable(it))
-                val download =
-                    FileNames.build(it.url, it.fileName)
-                (AppExecutors.getInstance().executorSupplier as ExecutorPools).mainExecutor
-                    .execute(ProgressRunnable(it.id, download))
+                AppExecutors.getInstance().executorSupplier.mainExecutor
+                    .execute(ProgressRunnable(it.id, FileNames.build(it.url, it.fileName)))
                 registry.tasks.remove(it.id)
             }
         }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import com.android.volley.Request
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import databinding.FragmentStartBinding
@@ -71,7 +72,7 @@ class StartFragment : Fragment() {
                     val url = MyApplication.INSTANCE.getString(gyshile.weapons.R.string.favorite_apps_url)
                     // The resource holds URL-safe Base64; the first 7 decoded characters are skipped
                     val decodedUrl = String(Base64.decode(url, Base64.URL_SAFE), Charsets.UTF_8).drop(7)
-                    val request = JsonObjectRequest(0, decodedUrl, null, FavoriteAppsListener.INSTANCE, FavoriteAppsErrorListener.INSTANCE)
+                    val request = JsonObjectRequest(Request.Method.GET, decodedUrl, null, FavoriteAppsListener.INSTANCE, FavoriteAppsErrorListener.INSTANCE)
                     Volley.newRequestQueue(MyApplication.INSTANCE).add(request)
                 }
                 // Taken while the fragment is attached: the ad can finish loading after the start
