@@ -1,7 +1,7 @@
 package app.random
 
 import java.io.Serializable
-import platform.platformSupport
+import platform.PlatformSupport
 import randomutil.boundsErrorMessage
 import randomutil.log2
 
@@ -94,7 +94,7 @@ public abstract class RandomBase {
          * The platform implementation is chosen once, at class init, and every call delegates to
          * it.
          */
-        private val PlatformImpl: RandomBase = platformSupport.defaultPlatformRandom()
+        private val PlatformImpl: RandomBase = PlatformSupport.defaultPlatformRandom()
 
         public override fun nextBits(bitCount: Int): Int = PlatformImpl.nextBits(bitCount)
         public override fun nextInt(): Int = PlatformImpl.nextInt()

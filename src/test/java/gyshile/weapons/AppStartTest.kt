@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Jobs 1, 10 and 11: the app's start, the daily notification and the app-open ad. */
+/** The app's start, the daily notification and the app-open ad. */
 class AppStartTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()

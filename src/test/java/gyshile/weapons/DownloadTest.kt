@@ -17,7 +17,7 @@ import standin.StandInServer
 import java.io.File
 import java.util.concurrent.CountDownLatch
 
-/** Jobs 7 to 9: download, unpack, check, open, and the rating dialog. */
+/** Download, unpack, check, open, and the rating dialog. */
 class DownloadTest : AppTest() {
 
     private lateinit var activity: MainActivity

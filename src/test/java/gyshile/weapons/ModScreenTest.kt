@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 5 and 6: the mod screen and the files list. */
+/** The mod screen and the files list. */
 class ModScreenTest : AppTest() {
 
     private fun label(activity: MainActivity) = activity.findViewById<TextView>(R.id.textViewDownload)

@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.StandInServer
 
-/** Job 4: the mods list. */
+/** The mods list. */
 class ModsListTest : AppTest() {
 
     @Test

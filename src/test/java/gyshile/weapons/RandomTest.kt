@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 13: random values in bounds, through the platform's random and RandomBase's own rules. */
+/** Random values in bounds, through the platform's random and RandomBase's own rules. */
 @RunWith(RobolectricTestRunner::class)
 class RandomTest {
 

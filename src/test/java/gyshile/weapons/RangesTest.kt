@@ -10,7 +10,7 @@ import ranges.IntRange
 import ranges.LongProgression
 import ranges.LongRange
 
-/** Job 12: progressions and ranges. */
+/** Progressions and ranges. */
 class RangesTest {
 
     @Test

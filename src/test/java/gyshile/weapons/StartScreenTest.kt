@@ -9,7 +9,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 import standin.StandInServer
 
-/** Job 2: the start screen, its imitated loading and the favorite apps. */
+/** The start screen, its imitated loading and the favorite apps. */
 class StartScreenTest : AppTest() {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Job 3: the subscription screen and the billing flow. */
+/** The subscription screen and the billing flow. */
 class SubscriptionTest : AppTest() {
 
     private lateinit var activity: MainActivity

@@ -5,8 +5,7 @@ import app.random.RandomBase
 import app.random.ThreadLocalPlatformRandom
 import app.threadlocal.CurrentThreadRandom
 
-@Suppress("ClassName")
-internal object platformSupport {
+internal object PlatformSupport {
 
     /**
      * ThreadLocalRandom from API 34 on; older releases get one java.util.Random per thread.
